@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.quick.photo.frame.Navratriphotoframe.R;
 
 import java.io.File;
@@ -80,12 +81,12 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                         dialog.dismiss();
                     }
                 });
-                g.b(context).a(photoPaths.get(position)).h().a(share);
+                Glide.with(context).load(photoPaths.get(position)).asBitmap().into(share);
 
                 dialog.show();
             }
         });
-        g.b(context).a(photoPaths.get(position)).h().a(holder.frame);
+        Glide.with(context).load(photoPaths.get(position)).asBitmap().into(holder.frame);
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

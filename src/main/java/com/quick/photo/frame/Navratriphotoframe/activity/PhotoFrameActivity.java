@@ -51,7 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.ClipArtView;
-import unnamed.ColorPickerDialog;
 import unnamed.EmojiAdapter;
 import unnamed.FontAdapter;
 import unnamed.FrameOptionAdapter;
@@ -60,6 +59,7 @@ import unnamed.InterstitialAd;
 import unnamed.InterstitialListener;
 import unnamed.PhotoEditView;
 import unnamed.ResourceLists;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class PhotoFrameActivity extends Activity {
 
@@ -540,7 +540,7 @@ public class PhotoFrameActivity extends Activity {
         }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.fromFile(file);
         sendIntent.setType("image/*");
         sendIntent.putExtra(
                 Intent.EXTRA_TEXT,
@@ -743,15 +743,15 @@ public class PhotoFrameActivity extends Activity {
     }
 
     public void showColorPicker() {
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, textColor,
-                new ColorPickerDialog.OnColorListener() {
+        AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, textColor,
+                new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
                     @Override
-                    public void onCancel(ColorPickerDialog dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
 
                     @Override
-                    public void colorChanged(ColorPickerDialog dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         textInput.setTextColor(color);
                         // Stored so later text stickers and the next dialog use it. Cancelling
                         // keeps the previous colour.

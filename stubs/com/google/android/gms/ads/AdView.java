@@ -1,0 +1,39 @@
+// Stand-in for the ads SDK's banner view, which is not rebuilt here: it shows no ad. It keeps
+// what the editor asked of it, so that the banner's load, pause, resume and destroy can be seen.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.AdRequest;
+
+public class AdView extends View {
+
+    public AdRequest loadedRequest;
+    public boolean paused, destroyed;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner for the request. */
+    public void a(AdRequest adRequest) {
+        loadedRequest = adRequest;
+    }
+
+    /** Resumes the banner. */
+    public void a() {
+        paused = false;
+    }
+
+    /** Pauses the banner. */
+    public void b() {
+        paused = true;
+    }
+
+    /** Destroys the banner. */
+    public void c() {
+        destroyed = true;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the ads SDK's ad request, which is not rebuilt here: a request carries nothing.
+package unnamed;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
