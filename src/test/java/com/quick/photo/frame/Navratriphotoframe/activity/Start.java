@@ -1,11 +1,6 @@
-package com.quick.photo.frame.Navratriphotoframe;
+package com.quick.photo.frame.Navratriphotoframe.activity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
-import com.quick.photo.frame.Navratriphotoframe.activity.Main_SpleshActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +21,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity launcher = Robolectric.buildActivity(Main_SpleshActivity.class).setup().get();
-        View screen = launcher.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+        Main_SpleshActivity launcher = Robolectric.buildActivity(Main_SpleshActivity.class).setup().get();
+        Screen.settle();
         File file = new File("target", "launcher.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Screen.render(launcher.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("The launcher's screen: " + file);
     }
