@@ -49,12 +49,12 @@ public class Main_SpleshActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The editor saves into this folder.
+        // The editor saves its photos into this folder as .jpg files.
         File[] files = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name)).listFiles();
         ArrayList<String> photoPaths = new ArrayList<>();
         if (files != null) {
             for (File file : files) {
-                if (file.getName().toLowerCase().matches(".*\\.(jpg|jpeg|png)")) {
+                if (file.getName().endsWith(".jpg")) {
                     photoPaths.add(file.getPath());
                 }
             }
