@@ -28,10 +28,9 @@ public class ClipArtView extends RelativeLayout {
     ImageView deleteButton, rotateButton, scaleButton, contentImage;
      Context context;
     /**
-     * clipArt is static, so it points to the image of the most recently constructed view.
-     * getImageView, getOpacity and setColor all act on that image.
+     * The image of this view. getImageView, getOpacity and setColor all act on it.
      */
-    public static ImageView clipArt;
+    public ImageView clipArt;
 
     public ClipArtView(Context context) {
         super(context);
@@ -170,7 +169,7 @@ public class ClipArtView extends RelativeLayout {
                             //get delta X and Y
                             int deltaX = (int) (length * Math.cos(Math.toRadians(angle - frame.getRotation())));
                             // Projects the drag onto the view's rotated axes.
-                            int deltaY = (int) (Math.sqrt(deltaX * deltaX + (y - touchOffsetY) * (y - touchOffsetY)) * Math.sin(Math.toRadians(angle - frame.getRotation())));
+                            int deltaY = (int) (length * Math.sin(Math.toRadians(angle - frame.getRotation())));
 
                             // Size grows by twice the delta while the margin moves back by one
                             // delta, so the view grows about its centre. Example at rotation 0: a

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -136,7 +137,8 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                 // The share text carries the app name and a store link built from this package
                 // name.
                 share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + " Created By : http://play.google.com/store/apps/details?id=" + context.getPackageName());
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photoPaths.get(position))));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, ResourceLists.AUTHORITY, new File(photoPaths.get(position))));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(share, "Share Image using"));
 
 

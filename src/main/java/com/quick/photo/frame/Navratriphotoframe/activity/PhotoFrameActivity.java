@@ -473,7 +473,6 @@ public class PhotoFrameActivity extends Activity {
         brightnessLayout.setVisibility(View.GONE);
         stickerGallery.setVisibility(View.GONE);
         saveDialog.dismiss();
-        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
         try {
             saveLayout.setDrawingCacheEnabled(true);
             // The drawing cache renders saveLayout as it currently looks, so whatever is visible
@@ -499,8 +498,10 @@ public class PhotoFrameActivity extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
                 ostream.close();
                 saveLayout.setDrawingCacheEnabled(false);
+                Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
             }
             // The media-scan broadcast lets the system gallery list the new file.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -540,7 +541,7 @@ public class PhotoFrameActivity extends Activity {
         }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, ResourceLists.AUTHORITY, file);
         sendIntent.setType("image/*");
         sendIntent.putExtra(
                 Intent.EXTRA_TEXT,
@@ -548,9 +549,8 @@ public class PhotoFrameActivity extends Activity {
                         + " Create By : https://play.google.com/store/apps/details?id="
                         + getPackageName());
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        Intent shareIntent = new Intent(sendIntent);
-        shareIntent
-                .putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent shareIntent = Intent.createChooser(sendIntent, "Share image using");
         startActivity(shareIntent);
     }
 
@@ -588,6 +588,7 @@ public class PhotoFrameActivity extends Activity {
                         photoEditView = new PhotoEditView(this, photoBitmap);
                         imageContainer.addView(photoEditView);
                     } catch (Exception e) {
+                        Toast.makeText(this, "Image can't be opened, please try again", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -633,7 +634,7 @@ public class PhotoFrameActivity extends Activity {
                 if (stickerLayer.getVisibility() == View.GONE)
                     stickerLayer.setVisibility(View.VISIBLE);
                 ClipArtView sticker = new ClipArtView(PhotoFrameActivity.this);
-                ClipArtView.clipArt.setImageResource(ResourceLists.CLIP_ART_IDS[position]);
+                sticker.clipArt.setImageResource(ResourceLists.CLIP_ART_IDS[position]);
                 stickerLayer.addView(sticker);
                 // Ids are handed out from 1000 upward and are shared by image and text stickers.
                 // The first sticker gets 1000 and the next 1001, so no two stickers in this
@@ -726,7 +727,7 @@ public class PhotoFrameActivity extends Activity {
             if (stickerLayer.getVisibility() == View.GONE)
                 stickerLayer.setVisibility(View.VISIBLE);
             currentSticker = new ClipArtView(this);
-            ClipArtView.clipArt.setImageDrawable(drawable);
+            currentSticker.clipArt.setImageDrawable(drawable);
             stickerLayer.addView(currentSticker);
             currentSticker.setId(nextViewId++);
             currentSticker.setOnClickListener(new View.OnClickListener() {

@@ -35,6 +35,7 @@ import android.widget.SeekBar;
 import com.google.android.gms.ads.AdView;
 import com.quick.photo.frame.Navratriphotoframe.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ public class EditorTest {
 
     ActivityController<PhotoFrameActivity> controller;
     PhotoFrameActivity editor;
+
+    @Before
+    public void forgetFolders() throws Exception {
+        forgetProviderFolders();
+    }
 
     void open(Bitmap photo) {
         Main_SpleshActivity.selectedBitmap = photo;
@@ -184,6 +190,10 @@ public class EditorTest {
         ImageView clipArt = stickers().getChildAt(0).findViewById(R.id.clipart);
         Bitmap shown = ((BitmapDrawable) clipArt.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(BitmapFactory.decodeResource(editor.getResources(), ResourceLists.CLIP_ART_IDS[1])));
+        // Each sticker colours its own image.
+        ((ClipArtView) stickers().getChildAt(0)).setColor(Color.RED);
+        assertEquals(Color.RED, clipArt.getTag());
+        assertEquals(0, stickers().getChildAt(1).findViewById(R.id.clipart).getTag());
         tap(R.id.bsticker);
         assertEquals(View.GONE, gallery.getVisibility());
     }
@@ -228,6 +238,13 @@ public class EditorTest {
         touch(rotate, MotionEvent.ACTION_DOWN, centreX + 100, centreY);
         touch(rotate, MotionEvent.ACTION_MOVE, centreX, centreY + 100);
         assertEquals(90f, sticker.getRotation(), 0f);
+
+        // Turned a quarter, a drag to the right is the sticker's upward axis, so it gets shorter.
+        touch(scale, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(scale, MotionEvent.ACTION_MOVE, 130, 100);
+        settle();
+        assertEquals(460, sticker.getWidth());
+        assertEquals(340, sticker.getHeight());
 
         sticker.findViewById(R.id.del).performClick();
         assertEquals(1, stickers().getChildCount());
@@ -347,15 +364,31 @@ public class EditorTest {
     }
 
     @Test
-    public void shareSendsTheFileOfWhatTheEditorShows() {
+    public void saveFailureIsNotReportedAsSuccess() throws Exception {
+        open(photo(PHOTO));
+        // A file where the folder should be: nothing can be written.
+        appFolder().createNewFile();
+        tap(R.id.bsave);
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(appFolder().isFile());
+    }
+
+    @Test
+    public void shareSendsTheFileOfWhatTheEditorShows() throws Exception {
         open(photo(PHOTO));
         tap(R.id.bshare);
-        Intent send = shadowOf(editor).getNextStartedActivity();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        File shared = new File(appFolder(), "Cake.jpg");
-        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(PHOTO, BitmapFactory.decodeFile(shared.getPath()).getPixel(160, 140));
+        // The receiving app reads the file through the provider, with the read grant.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ResourceLists.AUTHORITY, stream.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = editor.getContentResolver().openInputStream(stream)) {
+            assertEquals(PHOTO, BitmapFactory.decodeStream(in).getPixel(160, 140));
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -44,6 +45,7 @@ public class SavedPhotosTest {
 
     @Before
     public void openLauncherOverTwoSavedPhotos() throws Exception {
+        forgetProviderFolders();
         File folder = new File(Environment.getExternalStorageDirectory(),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name));
         red = writePhoto(new File(folder, "Cake 1.jpg"), Color.RED);
@@ -124,14 +126,17 @@ public class SavedPhotosTest {
     }
 
     @Test
-    public void shareOffersThePhotoFile() {
+    public void shareOffersThePhotoFile() throws Exception {
         row(1, R.id.imgShare).performClick();
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(blue), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(Color.BLUE, BitmapFactory.decodeStream(launcher.getContentResolver().openInputStream(stream)).getPixel(0, 0));
     }
 
     @Test
