@@ -6,8 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequest;
-
 public class AdView extends View {
 
     public AdRequest loadedRequest;
@@ -18,22 +16,22 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request. */
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         loadedRequest = adRequest;
     }
 
     /** Resumes the banner. */
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
     /** Pauses the banner. */
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -39,7 +39,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.quick.photo.frame.Navratriphotoframe.R;
 
 import java.io.File;
@@ -54,9 +57,6 @@ import unnamed.ClipArtView;
 import unnamed.EmojiAdapter;
 import unnamed.FontAdapter;
 import unnamed.FrameOptionAdapter;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialListener;
 import unnamed.PhotoEditView;
 import unnamed.ResourceLists;
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -105,7 +105,7 @@ public class PhotoFrameActivity extends Activity {
         if (isNetworkAvailable()) {
             AdRequest adRequest1 = new AdRequest.Builder()
                     .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
-            adView.a(adRequest1);
+            adView.loadAd(adRequest1);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -186,7 +186,7 @@ public class PhotoFrameActivity extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -195,14 +195,14 @@ public class PhotoFrameActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -284,7 +284,7 @@ public class PhotoFrameActivity extends Activity {
                     // callback runs the action of the button that was tapped. The else branch must
                     // repeat the same steps for when no ad is ready.
                     if (interstitialAd.isLoaded()) {
-                        interstitialAd.setAdListener(new InterstitialListener() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -326,7 +326,7 @@ public class PhotoFrameActivity extends Activity {
                 // Here the ad is shown even without a photo, because the photo check runs only
                 // after the ad closes.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new InterstitialListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -384,7 +384,7 @@ public class PhotoFrameActivity extends Activity {
             // Camera and gallery need no photo loaded, since they are the ways a photo gets in.
             case R.id.bcamera:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new InterstitialListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -402,7 +402,7 @@ public class PhotoFrameActivity extends Activity {
                     brightnessLayout.setVisibility(View.GONE);
                     stickerGallery.setVisibility(View.GONE);
                     if (interstitialAd.isLoaded()) {
-                        interstitialAd.setAdListener(new InterstitialListener() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -421,7 +421,7 @@ public class PhotoFrameActivity extends Activity {
                 break;
             case R.id.bgallary:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new InterstitialListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();

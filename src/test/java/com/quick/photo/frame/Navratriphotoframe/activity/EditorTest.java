@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.quick.photo.frame.Navratriphotoframe.R;
 
 import org.junit.Before;
@@ -51,7 +52,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import unnamed.ClipArtView;
-import unnamed.InterstitialAd;
 import unnamed.ResourceLists;
 
 @RunWith(RobolectricTestRunner.class)

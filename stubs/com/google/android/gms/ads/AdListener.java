@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's listener of a full-screen ad, which is not rebuilt here.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class InterstitialListener {
+public class AdListener {
 
     public void onAdClosed() {
     }

@@ -1,13 +1,13 @@
 // Stand-in for the ads SDK's full-screen ad, which is not rebuilt here: a request loads it at
 // once, and show() closes it at once, so the action that waits for the close runs.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
 
     private boolean loaded;
-    private InterstitialListener listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -23,7 +23,7 @@ public class InterstitialAd {
         return loaded;
     }
 
-    public void setAdListener(InterstitialListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad request, which is not rebuilt here: a request carries nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 
