@@ -44,16 +44,16 @@ public class ClipArtView extends RelativeLayout {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.clip, this, true);
 
-        deleteButton = (ImageView) findViewById(R.id.del);
-        rotateButton = (ImageView) findViewById(R.id.rotate);
-        scaleButton = (ImageView) findViewById(R.id.sacle);
+        deleteButton = findViewById(R.id.del);
+        rotateButton = findViewById(R.id.rotate);
+        scaleButton = findViewById(R.id.sacle);
 
-        contentImage = (ImageView) findViewById(R.id.image);
+        contentImage = findViewById(R.id.image);
 
         // Every sticker starts at 400x400 px.
         params = new RelativeLayout.LayoutParams(400, 400);
         frame.setLayoutParams(params);
-        clipArt = (ImageView) findViewById(R.id.clipart);
+        clipArt = findViewById(R.id.clipart);
         // The tag starts at 0, and setColor later replaces it with the chosen color int.
         clipArt.setTag(0);
 

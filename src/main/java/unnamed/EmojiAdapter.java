@@ -51,7 +51,7 @@ public class EmojiAdapter extends BaseAdapter {
         // A new row is inflated on every call, because convertView is ignored.
         View rowView = inflater.inflate(R.layout.emojitem, null);
 
-        holder.image = (ImageView) rowView.findViewById(R.id.ivimg);
+        holder.image = rowView.findViewById(R.id.ivimg);
         holder.image.setImageResource(images[i]);
         holder.image.setPadding(8,8,8,8);
 

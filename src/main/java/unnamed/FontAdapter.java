@@ -57,7 +57,7 @@ public class FontAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.textitem_dialog, null);
             holder = new FontHolder();
 
-            holder.label = (TextView) view.findViewById(R.id.txtFont);
+            holder.label = view.findViewById(R.id.txtFont);
 
             view.setTag(holder);
         } else {

@@ -73,9 +73,9 @@ public class FrameListAdapter extends RecyclerView.Adapter {
 
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_image);
-                ImageView imgBack = (ImageView) dialog.findViewById(R.id.headerimageback);
-                TextView lblTitle = (TextView) dialog.findViewById(R.id.lblTitle);
-                ImageView share = (ImageView) dialog.findViewById(R.id.fullimage);
+                ImageView imgBack = dialog.findViewById(R.id.headerimageback);
+                TextView lblTitle = dialog.findViewById(R.id.lblTitle);
+                ImageView share = dialog.findViewById(R.id.fullimage);
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -179,11 +179,11 @@ public class FrameListAdapter extends RecyclerView.Adapter {
 
         public FrameHolder(View view) {
             super(view);
-            card = (CardView) view.findViewById(R.id.itemofframe);
-            frame = (ImageView) view.findViewById(R.id.frame);
-            deleteButton = (LinearLayout) view.findViewById(R.id.imgDelete);
-            shareButton = (LinearLayout) view.findViewById(R.id.imgShare);
-            setAsButton = (LinearLayout) view.findViewById(R.id.imgSetAs);
+            card = view.findViewById(R.id.itemofframe);
+            frame = view.findViewById(R.id.frame);
+            deleteButton = view.findViewById(R.id.imgDelete);
+            shareButton = view.findViewById(R.id.imgShare);
+            setAsButton = view.findViewById(R.id.imgSetAs);
         }
     }
 }

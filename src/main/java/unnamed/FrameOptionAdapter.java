@@ -87,8 +87,8 @@ public class FrameOptionAdapter extends RecyclerView.Adapter {
 
         public OptionHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.item);
-            demoImage = (ImageView) itemView.findViewById(R.id.imagedemo);
+            thumb = itemView.findViewById(R.id.item);
+            demoImage = itemView.findViewById(R.id.imagedemo);
 
         }
     }

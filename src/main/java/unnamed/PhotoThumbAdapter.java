@@ -78,8 +78,8 @@ public class PhotoThumbAdapter extends RecyclerView.Adapter {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item);
-            backgroundImage = (ImageView) itemView.findViewById(R.id.bg_img);
+            itemImage = itemView.findViewById(R.id.item);
+            backgroundImage = itemView.findViewById(R.id.bg_img);
 
         }
     }

@@ -99,7 +99,7 @@ public class PhotoFrameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photoedit_activity_edit);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Without a network the banner is hidden instead of requested. The interstitial is
         // requested either way.
         if (isNetworkAvailable()) {
