@@ -147,9 +147,6 @@ public class ClipArtView extends RelativeLayout {
                             originalHeight = frame.getHeight();
 
                             //save starters
-                            int[] location = new int[2];
-                            frame.getLocationOnScreen(location);
-
                             startLeft = params.leftMargin;
                             startTop = params.topMargin;
 
@@ -247,14 +244,11 @@ public class ClipArtView extends RelativeLayout {
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            int arm3X = centerX;
-                            int arm3Y = centerY;
-
                             int startArmX = touchOffsetX;
                             int startArmY = touchOffsetY;
 
-                            int endArmX = x - arm3X;
-                            int endArmY = arm3Y - y;
+                            int endArmX = x - centerX;
+                            int endArmY = centerY - y;
 
 
                             double startArmAngle = Math.atan2(startArmY, startArmX);

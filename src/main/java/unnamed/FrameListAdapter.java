@@ -53,8 +53,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
 
     public FrameHolder createHolder(ViewGroup parent, int viewType) {
         View itemHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.creation_dialog, parent, false);
-        FrameHolder viewHolder = new FrameHolder(itemHolder);
-        return viewHolder;
+        return new FrameHolder(itemHolder);
     }
 
     /**
@@ -108,7 +107,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                         // wrong files.
                         photoPaths.remove(position);
                         // Asks the media scanner to rescan the deleted file's path.
-                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file + ""))));
+                        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         FrameListAdapter.this.notifyDataSetChanged();
                         // An empty list only raises a toast, and the adapter then shows zero rows.
                         if (photoPaths.size() == 0) {

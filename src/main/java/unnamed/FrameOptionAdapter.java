@@ -50,8 +50,7 @@ public class FrameOptionAdapter extends RecyclerView.Adapter {
 
     public OptionHolder createHolder(ViewGroup parent, int viewType) {
         View itemHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_modal_adater, parent, false);
-        OptionHolder viewHolder = new OptionHolder(itemHolder);
-        return viewHolder;
+        return new OptionHolder(itemHolder);
     }
 
     public void bindHolder(OptionHolder holder, final int position) {

@@ -43,8 +43,7 @@ public class PhotoThumbAdapter extends RecyclerView.Adapter {
 
     public ItemHolder createHolder(ViewGroup parent, int viewType) {
         View itemHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_adater, parent, false);
-        ItemHolder viewHolder = new ItemHolder(itemHolder);
-        return viewHolder;
+        return new ItemHolder(itemHolder);
     }
 
     /**

@@ -25,7 +25,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -457,8 +456,6 @@ public class PhotoFrameActivity extends Activity {
         // The back key closes the frame dialog, but a touch outside it does not.
         dialog.setCanceledOnTouchOutside(false);
 
-        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-
         RecyclerView frameList = dialog.findViewById(R.id.recycleview);
         FrameOptionAdapter frameAdapter = new FrameOptionAdapter(this, Frame_select_Activity.thumbnails, dialog, photoBitmap, photoView, null);
 
@@ -484,7 +481,6 @@ public class PhotoFrameActivity extends Activity {
             // The millisecond timestamp gives every save a new file name, so earlier saves are
             // kept.
             File file = new File(myDir, "Cake " + System.currentTimeMillis() + ".jpg");
-            String path = file.getPath();
             if (file.exists()) {
                 file.delete();
             }
@@ -505,7 +501,7 @@ public class PhotoFrameActivity extends Activity {
             }
             // The media-scan broadcast lets the system gallery list the new file.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(path));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
         } catch (OutOfMemoryError e) {
@@ -523,7 +519,6 @@ public class PhotoFrameActivity extends Activity {
         myDir.mkdirs();
         // Sharing always writes to the same file name, replacing the previously shared image.
         File file = new File(myDir, "Cake.jpg");
-        String path = file.getPath();
         if (file.exists()) {
             file.delete();
         }
