@@ -25,7 +25,7 @@ public class ClipArtView extends RelativeLayout {
     float startRotation, scale = 1;
     public LayoutInflater inflater;
 
-    ImageView deleteButton, rotateButton, scaleButton, contentImage;
+    ImageView deleteButton, rotateButton, scaleButton, borderImage;
      Context context;
     /**
      * The image of this view. getImageView, getOpacity and setColor all act on it.
@@ -48,7 +48,7 @@ public class ClipArtView extends RelativeLayout {
         rotateButton = findViewById(R.id.rotate);
         scaleButton = findViewById(R.id.sacle);
 
-        contentImage = findViewById(R.id.image);
+        borderImage = findViewById(R.id.image);
 
         // Every sticker starts at 400x400 px.
         params = new RelativeLayout.LayoutParams(400, 400);
@@ -299,7 +299,7 @@ public class ClipArtView extends RelativeLayout {
         rotateButton.setVisibility(INVISIBLE);
         scaleButton.setVisibility(INVISIBLE);
 
-        contentImage.setVisibility(INVISIBLE);
+        borderImage.setVisibility(INVISIBLE);
     }
 
     public ImageView getImageView() {
@@ -345,7 +345,7 @@ public class ClipArtView extends RelativeLayout {
         rotateButton.setVisibility(VISIBLE);
         scaleButton.setVisibility(VISIBLE);
 
-        contentImage.setVisibility(VISIBLE);
+        borderImage.setVisibility(VISIBLE);
 
     }
 

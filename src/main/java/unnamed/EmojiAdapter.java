@@ -20,8 +20,8 @@ public class EmojiAdapter extends BaseAdapter {
     int[] images;
     private static LayoutInflater inflater = null;
 
-    public EmojiAdapter(PhotoFrameActivity maindrawerActivity, int[] img) {
-        this.context = maindrawerActivity;
+    public EmojiAdapter(PhotoFrameActivity activity, int[] img) {
+        this.context = activity;
         this.images = img;
         // The inflater field is static, so each new adapter replaces the inflater that every
         // instance uses.

@@ -52,8 +52,8 @@ public class FrameListAdapter extends RecyclerView.Adapter {
     }
 
     public FrameHolder createHolder(ViewGroup parent, int viewType) {
-        View itemHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.creation_dialog, parent, false);
-        return new FrameHolder(itemHolder);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.creation_dialog, parent, false);
+        return new FrameHolder(itemView);
     }
 
     /**
@@ -74,14 +74,14 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                 dialog.setContentView(R.layout.dialog_image);
                 ImageView imgBack = dialog.findViewById(R.id.headerimageback);
                 TextView lblTitle = dialog.findViewById(R.id.lblTitle);
-                ImageView share = dialog.findViewById(R.id.fullimage);
+                ImageView fullImage = dialog.findViewById(R.id.fullimage);
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         dialog.dismiss();
                     }
                 });
-                Glide.with(context).load(photoPaths.get(position)).asBitmap().into(share);
+                Glide.with(context).load(photoPaths.get(position)).asBitmap().into(fullImage);
 
                 dialog.show();
             }

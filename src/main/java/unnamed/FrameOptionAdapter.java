@@ -49,8 +49,8 @@ public class FrameOptionAdapter extends RecyclerView.Adapter {
     }
 
     public OptionHolder createHolder(ViewGroup parent, int viewType) {
-        View itemHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_modal_adater, parent, false);
-        return new OptionHolder(itemHolder);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_modal_adater, parent, false);
+        return new OptionHolder(itemView);
     }
 
     public void bindHolder(OptionHolder holder, final int position) {

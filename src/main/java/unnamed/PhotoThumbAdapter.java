@@ -42,8 +42,8 @@ public class PhotoThumbAdapter extends RecyclerView.Adapter {
     }
 
     public ItemHolder createHolder(ViewGroup parent, int viewType) {
-        View itemHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_adater, parent, false);
-        return new ItemHolder(itemHolder);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_adater, parent, false);
+        return new ItemHolder(itemView);
     }
 
     /**

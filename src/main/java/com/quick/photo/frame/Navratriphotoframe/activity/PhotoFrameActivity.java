@@ -102,9 +102,9 @@ public class PhotoFrameActivity extends Activity {
         // Without a network the banner is hidden instead of requested. The interstitial is
         // requested either way.
         if (isNetworkAvailable()) {
-            AdRequest adRequest1 = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
-            adView.loadAd(adRequest1);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
