@@ -15,22 +15,18 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Loads a banner for the request. */
     public void loadAd(AdRequest adRequest) {
         loadedRequest = adRequest;
     }
 
-    /** Resumes the banner. */
     public void resume() {
         paused = false;
     }
 
-    /** Pauses the banner. */
     public void pause() {
         paused = true;
     }
 
-    /** Destroys the banner. */
     public void destroy() {
         destroyed = true;
     }
