@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import unnamed.ClipArtView;
@@ -386,7 +387,7 @@ public class EditorTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(ResourceLists.AUTHORITY, stream.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (java.io.InputStream in = editor.getContentResolver().openInputStream(stream)) {
+        try (InputStream in = editor.getContentResolver().openInputStream(stream)) {
             assertEquals(PHOTO, BitmapFactory.decodeStream(in).getPixel(160, 140));
         }
     }

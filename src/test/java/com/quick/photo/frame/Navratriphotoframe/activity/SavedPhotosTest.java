@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 
 import unnamed.FrameListAdapter;
 
@@ -136,7 +137,9 @@ public class SavedPhotosTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(Color.BLUE, BitmapFactory.decodeStream(launcher.getContentResolver().openInputStream(stream)).getPixel(0, 0));
+        try (InputStream in = launcher.getContentResolver().openInputStream(stream)) {
+            assertEquals(Color.BLUE, BitmapFactory.decodeStream(in).getPixel(0, 0));
+        }
     }
 
     @Test
